@@ -262,7 +262,7 @@ public class GuideView extends RelativeLayout implements View.OnClickListener {
         HttpRequest.NameValuePair genderPair = new HttpRequest.NameValuePair("gender", String.valueOf(logo.getGender()));
         params.add(genderPair);
         request.setParams(params);
-        BusinessManager.forType(4).send(request, null);
+        BusinessManager.createRequestTask(4).send(request, null);
     }
 
     /**

@@ -148,7 +148,7 @@ public class GuideViewAge extends RelativeLayout {
         ageDescribeView.setText(age);
         int iconId = iconFor(progress);
         logoView.setImageResource(iconId);
-        LogoProvider.getInstance().setIcon(iconId);
+        LogoProvider.getInstance().setLogoResId(iconId);
         // The age is kept in LogoProvider and also saved to preferences, so later screens and
         // submitAge() read the same value.
         LogoProvider.getInstance().setAge(realAges[progress]);

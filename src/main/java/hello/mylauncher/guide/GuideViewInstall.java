@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import hello.mylauncher.R;
-import hello.mylauncher.data.AppEntry;
-import hello.mylauncher.data.LogoProvider;
+import hello.mylauncher.model.AppEntry;
+import hello.mylauncher.model.LogoProvider;
 import hello.mylauncher.util.view.MyGridView;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class GuideViewInstall extends LinearLayout {
 		this.describeText = (TextView)findViewById(R.id.tv_describe);
 		this.describeTextSecond = (TextView)findViewById(R.id.tv_describe_2);
 		this.appGrid = (MyGridView)findViewById(R.id.gv_app);
-		int logoResId = LogoProvider.instance().getLogoResId();
+		int logoResId = LogoProvider.getInstance().getLogoResId();
 		logoView.setImageResource(logoResId);
 	}
 	

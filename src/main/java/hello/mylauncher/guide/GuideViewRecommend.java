@@ -17,9 +17,9 @@ import hello.mylauncher.R;
 import hello.mylauncher.business.core.RequestTask;
 import hello.mylauncher.business.impl.parser.RecommendParser;
 import hello.mylauncher.business.manager.BusinessManager;
-import hello.mylauncher.data.AppInfo;
-import hello.mylauncher.data.HttpRequest;
-import hello.mylauncher.data.LogoProvider;
+import hello.mylauncher.model.AppInfo;
+import hello.mylauncher.model.HttpRequest;
+import hello.mylauncher.model.LogoProvider;
 import hello.mylauncher.util.Logger;
 import hello.mylauncher.util.view.LoadingView;
 import hello.mylauncher.util.view.MyGridView;
@@ -70,7 +70,7 @@ public class GuideViewRecommend extends LinearLayout {
 		this.describeTextThird = (TextView)findViewById(R.id.tv_describe_3);
 		this.appGrid = (MyGridView)findViewById(R.id.gv_app);
 		this.loadingView = (LoadingView)findViewById(R.id.lv_load);
-		int logoResId = LogoProvider.instance().getLogoResId();
+		int logoResId = LogoProvider.getInstance().getLogoResId();
 		logoView.setImageResource(logoResId);
 		// Highlight part of the description; fall back to plain text if it cannot be applied
 		try {
@@ -102,7 +102,7 @@ public class GuideViewRecommend extends LinearLayout {
 		
 		RequestTask requestTask = BusinessManager.createRequestTask(4);
 		HttpRequest requestObj = new HttpRequest(url, null, new RecommendParser());
-		requestObj.setCache(false);
+		requestObj.setCacheable(false);
 		requestTask.send(requestObj, new RecommendDataCallback(this));
 		
 	}
