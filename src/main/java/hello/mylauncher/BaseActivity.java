@@ -3,13 +3,18 @@ package hello.mylauncher;
 import android.app.Activity;
 import android.app.WallpaperManager;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.ParcelFileDescriptor;
 import android.view.View;
+
+import hello.mylauncher.util.Logger;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 所有界面的基类：消息处理、背景模糊和进入动画
@@ -34,14 +39,18 @@ public class BaseActivity extends Activity {
      */
     protected void blur(View view, Bitmap bitmap) {
         if (bitmap == null) {
-            Drawable wallpaper = WallpaperManager.getInstance(this).getDrawable();
+            ParcelFileDescriptor wallpaper = WallpaperManager.getInstance(this).getWallpaperFile(WallpaperManager.FLAG_SYSTEM);
             if (wallpaper == null) {
                 return;
             }
-            bitmap = Bitmap.createBitmap(Math.max(1, wallpaper.getIntrinsicWidth()),
-                    Math.max(1, wallpaper.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
-            wallpaper.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
-            wallpaper.draw(new Canvas(bitmap));
+            try (InputStream in = new ParcelFileDescriptor.AutoCloseInputStream(wallpaper)) {
+                bitmap = BitmapFactory.decodeStream(in);
+            } catch (IOException e) {
+                Logger.log(BaseActivity.class.getSimpleName(), e);
+            }
+            if (bitmap == null) {
+                return;
+            }
         }
         Bitmap small = Bitmap.createScaledBitmap(bitmap, Math.max(1, bitmap.getWidth() / 8),
                 Math.max(1, bitmap.getHeight() / 8), true);
