@@ -34,6 +34,17 @@ public class LoadingView extends View {
         canvas.drawArc(3, 3, getWidth() - 3, getHeight() - 3, 0, 270, false, paint);
     }
 
+    /**
+     * A hidden view with a running animation is still drawn, so hiding it stops the turning.
+     */
+    @Override
+    public void setVisibility(int visibility) {
+        super.setVisibility(visibility);
+        if (visibility != VISIBLE) {
+            stopAnimation();
+        }
+    }
+
     public void stopAnimation() {
         clearAnimation();
     }
