@@ -34,7 +34,6 @@ public final class TestSupport {
         LogoProvider.getInstance().setAge(0);
         LogoProvider.getInstance().setLogoResId(0);
         com.baidu.mobstat.e.calls.clear();
-        com.umeng.a.b_2.calls.clear();
     }
 
     /** Starts the stub server and sends every plain HTTP request of this JVM to it. */

@@ -92,14 +92,14 @@ public class GuideActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         com.baidu.mobstat.e.a(this);
-        com.umeng.a.b_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         com.baidu.mobstat.e.b(this);
-        com.umeng.a.b_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     /**

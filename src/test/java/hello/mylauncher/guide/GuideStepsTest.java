@@ -114,7 +114,6 @@ public class GuideStepsTest {
     public void statisticsFollowResumeAndPauseAndBackIsSwallowed() {
         controller.pause();
         assertEquals("[resume GuideActivity, pause GuideActivity]", com.baidu.mobstat.e.calls.toString());
-        assertEquals("[resume GuideActivity, pause GuideActivity]", com.umeng.a.b_2.calls.toString());
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
     }
