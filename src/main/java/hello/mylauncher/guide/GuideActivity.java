@@ -55,9 +55,9 @@ public class GuideActivity extends BaseActivity {
                 MainActivity.downloadManager.startTask(this, task);
                 app.setStatus(1);
             }
-            MySimpleDraweeView iconView = (MySimpleDraweeView) bindView.findViewById(R.id.bind_down_app_icon);
-            TextView nameView = (TextView) bindView.findViewById(R.id.bind_down_app_name);
-            ImageView arrowView = (ImageView) bindView.findViewById(R.id.bind_app_down_arrow);
+            MySimpleDraweeView iconView = bindView.findViewById(R.id.bind_down_app_icon);
+            TextView nameView = bindView.findViewById(R.id.bind_down_app_name);
+            ImageView arrowView = bindView.findViewById(R.id.bind_app_down_arrow);
             // The arrow slides down from 160 px above its resting place to it, over 2 seconds.
             TranslateAnimation animation = new TranslateAnimation(0, 0, -160, 0);
             animation.setDuration(2000);

@@ -34,8 +34,8 @@ public class GuideDefaultActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initViews() {
-        textView = (TextView) findViewById(R.id.tv_text);
-        miuiLayout = (LinearLayout) findViewById(R.id.la_miui_6);
+        textView = findViewById(R.id.tv_text);
+        miuiLayout = findViewById(R.id.la_miui_6);
         // Types 1 and 2 show the text view with different messages, and 3 shows the la_miui_6
         // layout instead. Any other value, including the default -1, leaves both views as the
         // layout inflates them.

@@ -61,7 +61,7 @@ public class GuideView extends RelativeLayout implements View.OnClickListener {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        bottomButton = (TextView) findViewById(R.id.tv_bottom_btn);
+        bottomButton = findViewById(R.id.tv_bottom_btn);
         initBottom();
         bindButton();
         loadAppList();
@@ -72,7 +72,7 @@ public class GuideView extends RelativeLayout implements View.OnClickListener {
     }
 
     private void initBottom() {
-        bottomButton = (TextView) findViewById(R.id.tv_bottom_btn);
+        bottomButton = findViewById(R.id.tv_bottom_btn);
         bottomButton.setTextColor(Color.parseColor("#808080"));
         bottomButton.setText(R.string.guide_msg_18);
         showHelloStep();

@@ -91,11 +91,11 @@ public class GuideViewAge extends RelativeLayout {
     }
 
     private void bindViews() {
-        logoView = (ImageView) findViewById(R.id.iv_logo);
-        describeView = (TextView) findViewById(R.id.tv_describe);
-        seekBar = (SeekBar) findViewById(R.id.sb_seekBar);
+        logoView = findViewById(R.id.iv_logo);
+        describeView = findViewById(R.id.tv_describe);
+        seekBar = findViewById(R.id.sb_seekBar);
         seekBar.setMax(maxProgress);
-        ageDescribeView = (TextView) findViewById(R.id.tv_age_describe);
+        ageDescribeView = findViewById(R.id.tv_age_describe);
     }
 
     private void updateGreeting() {

@@ -42,9 +42,9 @@ public class GuideViewConfiguration extends RelativeLayout {
     }
 
     private void bindViews() {
-        TextView view = (TextView) findViewById(R.id.tv_describe_2);
-        view = (TextView) findViewById(R.id.tv_describe_4);
-        loadingView = (LoadingView) findViewById(R.id.load_view_guide);
+        TextView view = findViewById(R.id.tv_describe_2);
+        view = findViewById(R.id.tv_describe_4);
+        loadingView = findViewById(R.id.load_view_guide);
     }
 
     /**

@@ -64,12 +64,12 @@ public class GuideViewGender extends RelativeLayout implements View.OnClickListe
     }
 
     private void bindViews() {
-        titleView = (TextView) findViewById(R.id.tv_title);
-        container = (RelativeLayout) findViewById(R.id.rl_guide_gender);
-        mmIcon = (ImageView) findViewById(R.id.iv_mm);
-        mmLabel = (TextView) findViewById(R.id.tv_mm);
-        ggIcon = (ImageView) findViewById(R.id.iv_gg);
-        ggLabel = (TextView) findViewById(R.id.tv_gg);
+        titleView = findViewById(R.id.tv_title);
+        container = findViewById(R.id.rl_guide_gender);
+        mmIcon = findViewById(R.id.iv_mm);
+        mmLabel = findViewById(R.id.tv_mm);
+        ggIcon = findViewById(R.id.iv_gg);
+        ggLabel = findViewById(R.id.tv_gg);
     }
 
     private void bindClicks() {

@@ -77,10 +77,10 @@ public class GuideViewHello extends RelativeLayout {
      * logo界面相关配置绑定
      */
     private void bindViews() {
-        logoView = (ImageView) findViewById(R.id.iv_logo);           // 整个logo
-        logoBgView = (ImageView) findViewById(R.id.iv_logo_bg);      // logo矩形背景
-        msgView1 = (TextView) findViewById(R.id.tv_msg_1);           // 第一句
-        msgView2 = (TextView) findViewById(R.id.tv_msg_2);           //第二句
+        logoView = findViewById(R.id.iv_logo);           // 整个logo
+        logoBgView = findViewById(R.id.iv_logo_bg);      // logo矩形背景
+        msgView1 = findViewById(R.id.tv_msg_1);           // 第一句
+        msgView2 = findViewById(R.id.tv_msg_2);           //第二句
     }
 
     /**

@@ -52,11 +52,11 @@ public class GuideViewInstall extends LinearLayout {
 	}
 	
 	private void bindViews(){
-		this.logoView = (ImageView)findViewById(R.id.iv_logo);
-		this.installLayout = (LinearLayout)findViewById(R.id.ll_guide_install);
-		this.describeText = (TextView)findViewById(R.id.tv_describe);
-		this.describeTextSecond = (TextView)findViewById(R.id.tv_describe_2);
-		this.appGrid = (MyGridView)findViewById(R.id.gv_app);
+		this.logoView = findViewById(R.id.iv_logo);
+		this.installLayout = findViewById(R.id.ll_guide_install);
+		this.describeText = findViewById(R.id.tv_describe);
+		this.describeTextSecond = findViewById(R.id.tv_describe_2);
+		this.appGrid = findViewById(R.id.gv_app);
 		int logoResId = LogoProvider.getInstance().getLogoResId();
 		logoView.setImageResource(logoResId);
 	}

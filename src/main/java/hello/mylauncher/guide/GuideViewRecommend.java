@@ -63,13 +63,13 @@ public class GuideViewRecommend extends LinearLayout {
 	}
 	
 	private void bindViews() {
-		this.logoView = (ImageView)findViewById(R.id.iv_logo);
-		this.installLayout = (LinearLayout)findViewById(R.id.ll_guide_install);
-		this.describeText = (TextView)findViewById(R.id.tv_describe);
-		this.describeTextSecond = (TextView)findViewById(R.id.tv_describe_2);
-		this.describeTextThird = (TextView)findViewById(R.id.tv_describe_3);
-		this.appGrid = (MyGridView)findViewById(R.id.gv_app);
-		this.loadingView = (LoadingView)findViewById(R.id.lv_load);
+		this.logoView = findViewById(R.id.iv_logo);
+		this.installLayout = findViewById(R.id.ll_guide_install);
+		this.describeText = findViewById(R.id.tv_describe);
+		this.describeTextSecond = findViewById(R.id.tv_describe_2);
+		this.describeTextThird = findViewById(R.id.tv_describe_3);
+		this.appGrid = findViewById(R.id.gv_app);
+		this.loadingView = findViewById(R.id.lv_load);
 		int logoResId = LogoProvider.getInstance().getLogoResId();
 		logoView.setImageResource(logoResId);
 		// Highlight part of the description; fall back to plain text if it cannot be applied
