@@ -24,9 +24,9 @@ public class GuideDefaultActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View ret = View.inflate(this, R.layout.activity_gui_default_launcher_main, null);
-        setContentView(ret);
-        ret.setOnClickListener(new DefaultGuideClickListener(this));
+        View contentView = View.inflate(this, R.layout.activity_gui_default_launcher_main, null);
+        setContentView(contentView);
+        contentView.setOnClickListener(new DefaultGuideClickListener(this));
         readTypeExtra();
         initViews();
         // Click listeners are bound after initViews(), because the views are looked up there.

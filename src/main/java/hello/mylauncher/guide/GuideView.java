@@ -204,9 +204,9 @@ public class GuideView extends RelativeLayout implements View.OnClickListener {
                 case 4: // 安装选择完毕
                     // Selections must be read before removeView(), which clears the view and nulls
                     // installView. Flags and adapter items share the same index.
-                    boolean[] bs = installView.getAdapter().selected;
-                    for (int i = 0; i < bs.length; i++) {
-                        if (bs[i]) {
+                    boolean[] installSelected = installView.getAdapter().selected;
+                    for (int i = 0; i < installSelected.length; i++) {
+                        if (installSelected[i]) {
                             LauncherModel.k.add(installView.getAdapter().getItem(i).getPackageName());
                         }
                     }
@@ -220,8 +220,7 @@ public class GuideView extends RelativeLayout implements View.OnClickListener {
                         List<AppInfo> infos = new ArrayList<AppInfo>();
                         for (int i = 0; i < selects.length; i++) {
                             if (selects[i]) {
-                                AppInfo info = recommendView.getAdapter().getItem(i);
-                                infos.add(info);
+                                infos.add(recommendView.getAdapter().getItem(i));
                             }
                         }
                         // The selected items are collected first, because removeView() nulls
@@ -257,10 +256,8 @@ public class GuideView extends RelativeLayout implements View.OnClickListener {
         request.setCacheable(false);
         LogoProvider logo = LogoProvider.getInstance();
         ArrayList<HttpRequest.NameValuePair> params = new ArrayList<HttpRequest.NameValuePair>();
-        HttpRequest.NameValuePair pair = new HttpRequest.NameValuePair("age", String.valueOf(logo.getAge()));
-        params.add(pair);
-        HttpRequest.NameValuePair genderPair = new HttpRequest.NameValuePair("gender", String.valueOf(logo.getGender()));
-        params.add(genderPair);
+        params.add(new HttpRequest.NameValuePair("age", String.valueOf(logo.getAge())));
+        params.add(new HttpRequest.NameValuePair("gender", String.valueOf(logo.getGender())));
         request.setParams(params);
         BusinessManager.createRequestTask(4).send(request, null);
     }

@@ -108,16 +108,16 @@ public class GuideViewAge extends RelativeLayout {
             // 男生
             String name = getContext().getString(R.string.guide_man_name);
             String replace = describe.replace("name", name);
-            String age_man = getContext().getString(R.string.guide_man_age);
-            replace = replace.replace("age", age_man);
+            String ageText = getContext().getString(R.string.guide_man_age);
+            replace = replace.replace("age", ageText);
             SpannableString string = new SpannableString(replace);
             // The "name" and "age" placeholders are replaced first. Then the first occurrence of
             // the age text is coloured and enlarged.
-            int position = replace.indexOf(age_man);
+            int position = replace.indexOf(ageText);
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#fff000"));
-            string.setSpan(colorSpan, position, position + age_man.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            string.setSpan(colorSpan, position, position + ageText.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan((int) getResources().getDimension(R.dimen.guide_big_font_size));
-            string.setSpan(absoluteSizeSpan, position, position + age_man.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            string.setSpan(absoluteSizeSpan, position, position + ageText.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             describeView.setText(string);
             seekBar.setProgressDrawable(getResources().getDrawable(R.drawable.guide_man_seekbar_bg));
             setBackgroundResource(R.drawable.guide_bg_1);
@@ -125,14 +125,14 @@ public class GuideViewAge extends RelativeLayout {
             // 女生
             String name = getContext().getString(R.string.guide_girl_name);
             String replace = describe.replace("name", name);
-            String age_man = getContext().getString(R.string.guide_girl_age_name);
-            replace = replace.replace("age", age_man);
+            String ageText = getContext().getString(R.string.guide_girl_age_name);
+            replace = replace.replace("age", ageText);
             SpannableString string = new SpannableString(replace);
-            int position = replace.indexOf(age_man);
+            int position = replace.indexOf(ageText);
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#fff000"));
-            string.setSpan(colorSpan, position, position + age_man.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            string.setSpan(colorSpan, position, position + ageText.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan((int) getResources().getDimension(R.dimen.guide_big_font_size));
-            string.setSpan(absoluteSizeSpan, position, position + age_man.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            string.setSpan(absoluteSizeSpan, position, position + ageText.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             describeView.setText(string);
             seekBar.setProgressDrawable(getResources().getDrawable(R.drawable.guide_girl_seekbar_bg));
             setBackgroundResource(R.drawable.guide_bg_2);
@@ -140,18 +140,17 @@ public class GuideViewAge extends RelativeLayout {
     }
 
     /**
-     * progress is used directly as an array index, so callers must pass an index below the array
-     * length, not raw seek bar progress.
+     * Callers pass an index below the array length, not raw seek bar progress.
      */
-    final void onAgeSelected(int progress) {
-        String age = describeFor(progress);
+    final void onAgeSelected(int index) {
+        String age = describeFor(index);
         ageDescribeView.setText(age);
-        int iconId = iconFor(progress);
+        int iconId = iconFor(index);
         logoView.setImageResource(iconId);
         LogoProvider.getInstance().setLogoResId(iconId);
         // The age is kept in LogoProvider and also saved to preferences, so later screens and
         // submitAge() read the same value.
-        LogoProvider.getInstance().setAge(realAges[progress]);
+        LogoProvider.getInstance().setAge(realAges[index]);
         sp.edit().putInt("age", LogoProvider.getInstance().getAge()).commit();
     }
 
@@ -163,10 +162,8 @@ public class GuideViewAge extends RelativeLayout {
      * Integer division. With interval 200, progress 399 gives 1 and 400 gives 2.
      */
     final int progressToIndex(int progress) {
-        int index = 0;
         int interval = maxProgress / (ages.length - 1);
-        index = progress / interval;
-        return index;
+        return progress / interval;
     }
 
     private String describeFor(int index) {

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import hello.mylauncher.MainActivity;
 import hello.mylauncher.R;
@@ -42,8 +41,6 @@ public class GuideViewConfiguration extends RelativeLayout {
     }
 
     private void bindViews() {
-        TextView view = findViewById(R.id.tv_describe_2);
-        view = findViewById(R.id.tv_describe_4);
         loadingView = findViewById(R.id.load_view_guide);
     }
 

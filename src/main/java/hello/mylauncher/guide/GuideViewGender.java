@@ -56,11 +56,11 @@ public class GuideViewGender extends RelativeLayout implements View.OnClickListe
 
         // The container fades in first. The scale animation is handed to the fade listener rather
         // than started here.
-        Animation descAlpaAnim = loadAnimation(R.anim.alpha_0_1);
-        descAlpaAnim.setAnimationListener(new GenderFadeListener(this, logoScaleAnim));
+        Animation containerFadeAnim = loadAnimation(R.anim.alpha_0_1);
+        containerFadeAnim.setAnimationListener(new GenderFadeListener(this, logoScaleAnim));
 
         container.setVisibility(View.VISIBLE);
-        container.startAnimation(descAlpaAnim);
+        container.startAnimation(containerFadeAnim);
     }
 
     private void bindViews() {

@@ -53,12 +53,12 @@ public class GuideViewHello extends RelativeLayout {
         TranslateAnimation translate = new TranslateAnimation(0, 0, 800, 0);
         translate.setDuration(1000);
 
-        Animation logoScaleAnim = loadAnimation(R.anim.alpha_0_1);
-        logoScaleAnim.setAnimationListener(new HelloFadeListener(this));
+        Animation nextFadeAnim = loadAnimation(R.anim.alpha_0_1);
+        nextFadeAnim.setAnimationListener(new HelloFadeListener(this));
 
         // The next fade is passed to the translate listener, so it follows the slide instead of
         // running at the same time.
-        translate.setAnimationListener(new HelloTranslateListener(this, logoScaleAnim));
+        translate.setAnimationListener(new HelloTranslateListener(this, nextFadeAnim));
 
         // Setting the set's duration also sets it on every child, so the 1000 ms on each child is
         // matched here.

@@ -61,7 +61,7 @@ public class GuideViewInstall extends LinearLayout {
 		logoView.setImageResource(logoResId);
 	}
 	
-	public void setData(ArrayList<AppEntry> brandList){
+	public void setData(ArrayList<AppEntry> apps){
 		// Highlight part of the description; fall back to plain text if it cannot be applied
 		try {
 			String msg = getResources().getString(R.string.guide_msg_7);
@@ -69,8 +69,8 @@ public class GuideViewInstall extends LinearLayout {
 			SpannableString spanText = new SpannableString(msg);
 			int start = msg.indexOf(targetString);
 			int end = targetString.length()+start;
-			int highHeightColor = Color.parseColor("#fff000");
-			spanText.setSpan(new ForegroundColorSpan(highHeightColor), start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+			int highlightColor = Color.parseColor("#fff000");
+			spanText.setSpan(new ForegroundColorSpan(highlightColor), start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 			spanText.setSpan(new AbsoluteSizeSpan((int)getResources().getDimension(R.dimen.guide_big_font_size)), start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 			this.describeTextSecond.setText(spanText);
 			
@@ -78,7 +78,7 @@ public class GuideViewInstall extends LinearLayout {
 			this.describeTextSecond.setText(getResources().getString(R.string.guide_msg_7));
 		}
 		
-		adapter = new InstallAppAdapter(getContext(), brandList);
+		adapter = new InstallAppAdapter(getContext(), apps);
 		appGrid.setAdapter(adapter);
 		
 	}

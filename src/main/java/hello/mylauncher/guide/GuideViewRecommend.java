@@ -79,8 +79,8 @@ public class GuideViewRecommend extends LinearLayout {
 			SpannableString spanText = new SpannableString(msg);
 			int start = msg.indexOf(targetString);
 			int end = targetString.length()+start;
-			int highHeightColor = Color.parseColor("#fff000");
-			spanText.setSpan(new ForegroundColorSpan(highHeightColor), start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+			int highlightColor = Color.parseColor("#fff000");
+			spanText.setSpan(new ForegroundColorSpan(highlightColor), start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 			spanText.setSpan(new AbsoluteSizeSpan((int)getResources().getDimension(R.dimen.guide_big_font_size)), start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 			this.describeTextSecond.setText(spanText);
 			
@@ -101,9 +101,9 @@ public class GuideViewRecommend extends LinearLayout {
 		String url = "http://xml.launcher.example/zhuomian/v1/zhuangji.php";
 		
 		RequestTask requestTask = BusinessManager.createRequestTask(4);
-		HttpRequest requestObj = new HttpRequest(url, null, new RecommendParser());
-		requestObj.setCacheable(false);
-		requestTask.send(requestObj, new RecommendDataCallback(this));
+		HttpRequest request = new HttpRequest(url, null, new RecommendParser());
+		request.setCacheable(false);
+		requestTask.send(request, new RecommendDataCallback(this));
 		
 	}
 	
