@@ -58,7 +58,7 @@ public class GuideViewAge extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        this.sp = getContext().getSharedPreferences("guess_you_like_set_data", 0);
+        this.sp = getContext().getSharedPreferences("guess_you_like_set_data", Context.MODE_PRIVATE);
         ages = getResources().getStringArray(R.array.guide_age_describe);
         // ages, girlIcons, manIcons and realAges are indexed by the same value, so they must keep
         // the same length: six here.
